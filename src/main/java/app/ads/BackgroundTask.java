@@ -51,7 +51,7 @@ import data.WallpaperRepository;
 
 import jobs.JobRequest;
 
-import model.WallpaperItem;
+import models.WallpaperItem;
 
 import signals.ClickSignalProvider;
 import signals.Generator;

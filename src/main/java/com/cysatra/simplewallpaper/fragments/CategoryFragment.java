@@ -3,11 +3,12 @@ package com.cysatra.simplewallpaper.fragments;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,7 @@ import models.Category;
 
 import data.WallpaperRepository;
 
-public class CategoryFragment extends q_2 {
+public class CategoryFragment extends Fragment {
 
     public ArrayList categories;
     public CategoryAdapter adapter;
@@ -32,7 +33,7 @@ public class CategoryFragment extends q_2 {
     public View rootView;
     public final void filterCategories(String query){
         // categories is the list the adapter was given, so it is cleared and refilled in place
-        // rather than replaced. Calling this before w has built it fails on null.
+        // rather than replaced. Calling this before onCreateView has built it fails on null.
         categories.clear();
         ArrayList filteredCategories = categories;
         SQLiteOpenHelper dbHelper = (pi0) dataSource.dbHelper;
@@ -60,21 +61,21 @@ public class CategoryFragment extends q_2 {
         adapter.notifyDataSetChanged();
     }
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_reycler, container, false);
 
-        dataSource = ((MainApplication) K().getApplication()).repository;
+        dataSource = ((MainApplication) requireActivity().getApplication()).repository;
 
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
 
 
-        k();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(k(),2);
+        requireContext();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(),2);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         categories = new ArrayList<>();
         // The adapter keeps this same list instance, which filterCategories mutates.
-        adapter = new CategoryAdapter(k(),categories);
+        adapter = new CategoryAdapter(requireContext(),categories);
         recyclerView.setAdapter(adapter);
         return rootView;
     }

@@ -1,10 +1,12 @@
 package com.cysatra.simplewallpaper.fragments;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -20,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.recyclerview.widget.b0_2;
@@ -34,10 +36,7 @@ import com.ixuea.android.downloader.exception.DownloadException;
 import com.cysatra.simplewallpaper.MainApplication;
 import com.cysatra.simplewallpaper.activities.PreviewActivity;
 
-import e.h_2;
 import e.k0_2;
-import e.l_2;
-import e.m_2;
 
 import i7.z_2;
 
@@ -76,7 +75,7 @@ import data.WallpaperRepository;
 
 import app.ads.a0_2;
 
-public class WallsFragment extends q_2 {
+public class WallsFragment extends Fragment {
 
     public WallpaperRepository dataSource;
 
@@ -100,7 +99,7 @@ public class WallsFragment extends q_2 {
     public FirebaseAnalytics firebaseAnalytics;
 
     public final void openPreview(WallpaperItem item) {
-        File wpDir = new File(k().getFilesDir() , item.name);
+        File wpDir = new File(requireContext().getFilesDir() , item.name);
         // Nothing starts unless filesDir/<name> exists and holds at least one file. A missing
         // layer just leaves its extra unset.
         if (wpDir.exists() && wpDir.isDirectory()) {
@@ -108,7 +107,7 @@ public class WallsFragment extends q_2 {
             Log.e("TD_TRACE", "wallpaper dir: " + wpDir.getAbsolutePath());
 
             if (files != null && files.length != 0) {
-                Intent intent = new Intent(k(), PreviewActivity.class);
+                Intent intent = new Intent(requireContext(), PreviewActivity.class);
                 intent.putExtra("pojo", item);
                 intent.putExtra("wp_name", item.name);
                 // The suffixes never overlap: for "sky", sky_front.webp sets only wp_front and
@@ -127,7 +126,7 @@ public class WallsFragment extends q_2 {
                         intent.putExtra("wp_back_msk", file2.getAbsolutePath());
                     }
                 }
-                k().startActivity(intent);
+                requireContext().startActivity(intent);
             }
         }
     }
@@ -142,11 +141,11 @@ public class WallsFragment extends q_2 {
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_reycler, container, false);
         Log.d("tagtag", "init");
 
-        dataSource = ((MainApplication) K().getApplication()).repository;
+        dataSource = ((MainApplication) requireActivity().getApplication()).repository;
         // The lists exist before the adapter, which keeps this same wallpapers instance; later
         // code clears and refills it in place.
         wallpapers = new ArrayList<>();
@@ -158,15 +157,15 @@ public class WallsFragment extends q_2 {
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1); // two columns, vertical
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
-        adapter = new WallsAdapter(k(), dataSource, wallpapers, new b0_2(this));
+        adapter = new WallsAdapter(requireContext(), dataSource, wallpapers, new b0_2(this));
         adapter.adCallback = new WallsAdCallback(this);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.h(new ScrollListener(
+        recyclerView.addOnScrollListener(new ScrollListener(
                 this,staggeredGridLayoutManager
         ));
 
-        firebaseAnalytics = FirebaseAnalytics.getInstance(k());
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
         return rootView;
     }
 
@@ -222,7 +221,7 @@ public class WallsFragment extends q_2 {
         // after ads arrived requests none, even though adsLoaded was reset.
         if (!adsLoaded && nativeAds.isEmpty()) {
 
-            p3.d_2 builder = new p3.d_2(this.M(), o().getString(R.string.native_ad_id));
+            p3.d_2 builder = new p3.d_2(this.requireContext(), getResources().getString(R.string.native_ad_id));
             WallsAdCallback callback = new WallsAdCallback(this);
             // Each builder step catches its own RemoteException, so a failed step is logged and
             // the load still proceeds.
@@ -257,14 +256,14 @@ public class WallsFragment extends q_2 {
         InputStream in = null;
         OutputStream out = null;
         try {
-            AssetManager assetManager = wallsFragment.k().getAssets();
+            AssetManager assetManager = wallsFragment.requireContext().getAssets();
 
             try {
                 // Copies assets/default_wallpaper/<name>/ into filesDir/<name>. Files already
                 // present are skipped, so repeat calls never overwrite earlier copies or
                 // downloads.
                 for (String filename : assetManager.list("default_wallpaper/" + wallpaperItem.name)) {
-                    String outputDirPath = wallsFragment.k().getFilesDir() + "/" + wallpaperItem.name;
+                    String outputDirPath = wallsFragment.requireContext().getFilesDir() + "/" + wallpaperItem.name;
                     // The target directory is only created when the asset folder lists at least
                     // one file.
                     if (!new File(outputDirPath).exists()) {
@@ -334,7 +333,7 @@ public class WallsFragment extends q_2 {
     }
 
     public static void startDownload(WallsFragment wallsFragment, WallpaperItem wallpaperItem) {
-        Context context = wallsFragment.k();
+        Context context = wallsFragment.requireContext();
 
         // DialogHolder.dialog is static, so while a dialog exists no second one is built and none
         // is shown here.
@@ -369,10 +368,10 @@ public class WallsFragment extends q_2 {
             linearLayout.addView(message);
 
 
-            l_2 builder = new l_2(context);
-            ((h_2) builder.x).k = true;
-            ((h_2) builder.x).p = linearLayout;
-            m_2 dialog = builder.g();
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setCancelable(true);
+            builder.setView(linearLayout);
+            AlertDialog dialog = builder.create();
             DialogHolder.dialog = dialog;
             DialogHolder.dialog.show();
 
@@ -425,7 +424,7 @@ public class WallsFragment extends q_2 {
         // A layer is downloaded only when its URL is non-empty. The target is
         // filesDir/<name>/<name>_front.webp and so on, the same suffixes openPreview matches.
         if (wallpaperItem.frontUrl != null && !wallpaperItem.frontUrl.isEmpty()) {
-            File wallsFile = new File(wallsFragment.k().getFilesDir() +
+            File wallsFile = new File(wallsFragment.requireContext().getFilesDir() +
                     File.separator + wallpaperItem.name,
                     wallpaperItem.name + "_front.webp");
             q7.a_2 task1
@@ -438,7 +437,7 @@ public class WallsFragment extends q_2 {
         }
 
         if (wallpaperItem.frontMaskUrl != null && !wallpaperItem.frontMaskUrl.isEmpty()) {
-            File wallsFile = new File(wallsFragment.k().getFilesDir() +
+            File wallsFile = new File(wallsFragment.requireContext().getFilesDir() +
                     File.separator + wallpaperItem.name,
                     wallpaperItem.name + "_front_mask.webp");
             q7.a_2 task1
@@ -451,7 +450,7 @@ public class WallsFragment extends q_2 {
         }
 
         if (wallpaperItem.backUrl != null && !wallpaperItem.backUrl.isEmpty()) {
-            File wallsFile = new File(wallsFragment.k().getFilesDir() +
+            File wallsFile = new File(wallsFragment.requireContext().getFilesDir() +
                     File.separator + wallpaperItem.name,
                     wallpaperItem.name + "_back.webp");
             q7.a_2 task1
@@ -463,7 +462,7 @@ public class WallsFragment extends q_2 {
             wallsFragment.downloadTasks.add(task1);
         }
         if (wallpaperItem.backMaskUrl != null && !wallpaperItem.backMaskUrl.isEmpty()) {
-            File wallsFile = new File(wallsFragment.k().getFilesDir() +
+            File wallsFile = new File(wallsFragment.requireContext().getFilesDir() +
                     File.separator + wallpaperItem.name,
                     wallpaperItem.name + "_back_mask.webp");
             q7.a_2 task1

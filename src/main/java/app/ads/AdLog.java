@@ -1,0 +1,15 @@
+package app.ads;
+
+import android.util.Log;
+
+public class AdLog {
+    public static final String TAG = "Ads";
+
+    public static void debug(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void warn(String message) {
+        Log.w(TAG, message);
+    }
+}

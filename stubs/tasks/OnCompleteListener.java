@@ -1,0 +1,6 @@
+// Stand-in for Firebase's task completion listener.
+package tasks;
+
+public interface OnCompleteListener {
+    void onComplete(Task task);
+}

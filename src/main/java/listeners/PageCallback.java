@@ -17,6 +17,10 @@ public class PageCallback {
     }
 
     public void onPage(ArrayList items) {
+        // Only the next page is appended: a page asked for again before it arrived is dropped.
+        if (page != fragment.currentPage + 1) {
+            return;
+        }
         fragment.progressBar.setVisibility(8);
         int start = fragment.wallpapers.size();
         fragment.wallpapers.addAll(items);

@@ -17,8 +17,8 @@ public class PageCallback {
     }
 
     public void onPage(ArrayList items) {
-        // Only the next page is appended: a page asked for again before it arrived is dropped.
-        if (page != fragment.currentPage + 1) {
+        // A first page asked for again before the first one arrived is dropped.
+        if (page == 1 && !fragment.wallpapers.isEmpty()) {
             return;
         }
         fragment.progressBar.setVisibility(8);

@@ -1,5 +1,9 @@
 package com.cysatra.simplewallpaper;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -8,6 +12,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Serves the stand-in catalogue (stubs/catalogue) on 127.0.0.1; in JSON files the catalogue's own
@@ -34,6 +40,14 @@ public final class CatalogueServer implements AutoCloseable {
             }
         });
         server.start();
+    }
+
+    /** Runs the main looper, and lets background threads run, until done holds (10 s at most). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     @Override

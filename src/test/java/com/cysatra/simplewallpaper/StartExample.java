@@ -1,10 +1,7 @@
 package com.cysatra.simplewallpaper;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cattail.wallpapers.parallax4d.wallpaper3d.R;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +32,7 @@ public class StartExample {
         try (CatalogueServer ignored = new CatalogueServer(8080)) {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             RecyclerView grid = activity.findViewById(R.id.recyclerView);
-            for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
+            CatalogueServer.waitFor(() -> grid.getChildCount() > 0);
             for (int i = 0; i < grid.getChildCount(); i++) {
                 System.out.println("grid shows: " + ((TextView) grid.getChildAt(i).findViewById(R.id.itemName)).getText());
             }

@@ -251,8 +251,9 @@ public final class BackgroundTask implements Callable<Object> {
                 try {
                     URL url = new URL((String) this.second);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    // Only the connect timeout is set, at 15 seconds.
+                    // Connecting and each read time out after 15 seconds.
                     connection.setConnectTimeout(15000);
+                    connection.setReadTimeout(15000);
                     connection.setRequestMethod("GET");
                     connection.setUseCaches(false);
                     connection.connect();
@@ -261,59 +262,70 @@ public final class BackgroundTask implements Callable<Object> {
                     // Each download overwrites wallpapers.json in the files dir.
                     File fileWallpapersCache = new File(storage, "wallpapers.json");
                     FileOutputStream out = new FileOutputStream(fileWallpapersCache);
-                    // For error responses this throws IOException, which leads to a null result.
-                    InputStream stream = connection.getInputStream();
-                    connection.getContentLength();
-                    byte[] data = new byte[1024];
-                    int count;
-                    // Copies until read returns -1. A 1024-byte buffer never yields 0.
-                    while ((count = stream.read(data)) > 0) {
-                        out.write(data, 0, count);
+                    InputStream stream = null;
+                    try {
+                        // For error responses this throws IOException, which leads to a null result.
+                        stream = connection.getInputStream();
+                        connection.getContentLength();
+                        byte[] data = new byte[1024];
+                        int count;
+                        // Copies until read returns -1. A 1024-byte buffer never yields 0.
+                        while ((count = stream.read(data)) > 0) {
+                            out.write(data, 0, count);
+                        }
+                    } finally {
+                        out.close();
+                        if (stream != null) {
+                            stream.close();
+                        }
+                        connection.disconnect();
                     }
-                    out.close();
                     // The parse uses the file just written, not the stream.
                     String wallpapersCacheStr = readWallpapersCache(currentContext);
                     ArrayList<WallpaperItem> wallpaperItems = new ArrayList<>();
                     try {
                         JSONArray wallpapersCache = new JSONArray(wallpapersCacheStr);
                         for (int i = 0; i < wallpapersCache.length(); i++) {
-                            // url, name, previewUrl and categories are required. A missing one
-                            // throws JSONException, which ends parsing and keeps only earlier
-                            // entries.
-                            JSONObject wp = wallpapersCache.getJSONObject(i);
-                            // 3D entries carry back and front URLs and masks, each defaulting to
-                            // "".
-                            if (wp.optBoolean("is3D", false)) {
-                                String backUrl = wp.has("backUrl") ? wp.getString("backUrl") : "";
-                                String backMask = wp.has("backMask") ? wp.getString("backMask") : "";
-                                String frontUrl = wp.has("frontUrl") ? wp.getString("frontUrl") : "";
-                                String frontMask = wp.has("frontMask") ? wp.getString("frontMask") : "";
-                                wallpaperItems.add(new WallpaperItem(
-                                        wp.getString("url"),
-                                        wp.getString("name"),
-                                        wp.getString("previewUrl"),
-                                        backUrl,
-                                        backMask,
-                                        frontUrl,
-                                        frontMask,
-                                        wp.getString("categories"),
-                                        wp.optBoolean("premium", false),
-                                        wp.optBoolean("is3D", false))
-                                );
-                            } else {
-                                // Non-3D entries always get empty layer fields.
-                                wallpaperItems.add(new WallpaperItem(
-                                        wp.getString("url"),
-                                        wp.getString("name"),
-                                        wp.getString("previewUrl"),
-                                        "",
-                                        "",
-                                        "",
-                                        "",
-                                        wp.getString("categories"),
-                                        wp.optBoolean("premium", false),
-                                        wp.optBoolean("is3D", false))
-                                );
+                            // url, name, previewUrl and categories are required. An entry that
+                            // lacks one throws JSONException and is skipped; the rest are read.
+                            try {
+                                JSONObject wp = wallpapersCache.getJSONObject(i);
+                                // 3D entries carry back and front URLs and masks, each defaulting to
+                                // "".
+                                if (wp.optBoolean("is3D", false)) {
+                                    String backUrl = wp.has("backUrl") ? wp.getString("backUrl") : "";
+                                    String backMask = wp.has("backMask") ? wp.getString("backMask") : "";
+                                    String frontUrl = wp.has("frontUrl") ? wp.getString("frontUrl") : "";
+                                    String frontMask = wp.has("frontMask") ? wp.getString("frontMask") : "";
+                                    wallpaperItems.add(new WallpaperItem(
+                                            wp.getString("url"),
+                                            wp.getString("name"),
+                                            wp.getString("previewUrl"),
+                                            backUrl,
+                                            backMask,
+                                            frontUrl,
+                                            frontMask,
+                                            wp.getString("categories"),
+                                            wp.optBoolean("premium", false),
+                                            wp.optBoolean("is3D", false))
+                                    );
+                                } else {
+                                    // Non-3D entries always get empty layer fields.
+                                    wallpaperItems.add(new WallpaperItem(
+                                            wp.getString("url"),
+                                            wp.getString("name"),
+                                            wp.getString("previewUrl"),
+                                            "",
+                                            "",
+                                            "",
+                                            "",
+                                            wp.getString("categories"),
+                                            wp.optBoolean("premium", false),
+                                            wp.optBoolean("is3D", false))
+                                    );
+                                }
+                            } catch (JSONException ex) {
+                                ex.printStackTrace();
                             }
                         }
                     } catch (JSONException ex) {

@@ -71,7 +71,7 @@ public final class RequestQueueHolder {
                 Map headerMap = ((w4_2) request).c();
                 byte[] headerBody = body;
                 if (rv.c()) {
-                    ar0 headerArgs = new ar0(url, "GET", headerMap, headerBody, 7);
+                    ar0 headerArgs = new ar0(url, method == 1 ? "POST" : "GET", headerMap, headerBody, 7);
                     rvVar.d("onNetworkRequest", headerArgs);
                 }
             } catch (zzajj error) {

@@ -155,19 +155,29 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
         if (this.textureIds != null) {
             GLES20.glDeleteTextures(this.textureIds.length, this.textureIds, 0);
         }
+        // The old layers' programs and shaders go with their textures.
+        for (ParallaxLayer layer : new ParallaxLayer[]{this.parallaxLayer, this.overlayLayer}) {
+            if (layer != null) {
+                GLES20.glDeleteProgram(layer.program);
+                GLES20.glDeleteShader(layer.vertexShader);
+                GLES20.glDeleteShader(layer.fragmentShader);
+            }
+        }
+        this.parallaxLayer = null;
+        this.overlayLayer = null;
         this.textureIds = new int[4];
         GLES20.glGenTextures(this.textureIds.length, this.textureIds, 0);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         // A layer is created only when both of its paths are non-empty. BitmapFactory.decodeFile
-        // returns null for an unreadable file.
+        // returns null for an unreadable file, and that layer is skipped.
+        baseLayer:
         if (!TextUtils.isEmpty(this.imagePath) && !TextUtils.isEmpty(this.depthPath)) {
             Bitmap bitmap = BitmapFactory.decodeFile(this.imagePath);
             try {
                 uploadBitmap(bitmap, this.textureIds[0]);
             } catch (NullPointerException e) {
                 Log.e("Renderer", "Null pointer wile initTexture", e);
-                System.exit(0);
-                return;
+                break baseLayer;
             }
             // GL keeps its own copy after texImage2D, so the bitmap can be freed.
             bitmap.recycle();
@@ -176,8 +186,7 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
                 uploadBitmap(bitmap, this.textureIds[1]);
             } catch (NullPointerException e2) {
                 Log.e("Renderer", "Null pointer wile initTexture", e2);
-                System.exit(0);
-                return;
+                break baseLayer;
             }
             bitmap.recycle();
             this.parallaxLayer = new ParallaxLayer(this.textureIds[0], this.textureIds[1]);
@@ -189,7 +198,6 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
                 uploadBitmap(bitmap, this.textureIds[2]);
             } catch (NullPointerException e3) {
                 Log.e("Renderer", "Null pointer wile initTexture", e3);
-                System.exit(0);
                 return;
             }
             bitmap.recycle();
@@ -198,7 +206,6 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
                 uploadBitmap(bitmap, this.textureIds[3]);
             } catch (NullPointerException e4) {
                 Log.e("Renderer", "Null pointer wile initTexture", e4);
-                System.exit(0);
                 return;
             }
             bitmap.recycle();

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -172,8 +175,15 @@ public class BrowseTest {
         MainActivity activity = startWithCatalogue();
         activity.findViewById(R.id.tabCategories).performClick();
         assertEquals(Arrays.asList("sky:3", "night:1", "space:1", "sea:2", "nature:1"), names(activity.categoryFragment.categories));
+        List<Cursor> cursors = new ArrayList<>();
+        repository.dbHelper.close();
+        repository.dbHelper.setOpenParams(new SQLiteDatabase.OpenParams.Builder().setCursorFactory((db, driver, table, query) -> {
+            cursors.add(new SQLiteCursor(driver, table, query));
+            return cursors.get(cursors.size() - 1);
+        }).build());
         activity.categoryFragment.filterCategories("ig");
         assertEquals(Arrays.asList("night:1"), names(activity.categoryFragment.categories));
+        assertTrue("the search closes its cursor", cursors.get(0).isClosed());
 
         activity.categoryFragment.filterCategories("sky");
         RecyclerView categoryGrid = activity.categoryFragment.rootView.findViewById(R.id.recyclerView);

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowSensor;
 
 import app.wallpaper.render.WallpaperRenderer;
@@ -123,6 +124,12 @@ public class OpenWallpaperTest {
         renderer.onSurfaceChanged(null, 360, 640);
         assertNotNull(renderer.parallaxLayer);
         assertNull("the overlay needs both of its paths", renderer.overlayLayer);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        renderer.imagePath = new File(context.getFilesDir(), "missing.png").getPath();
+        renderer.overlayImagePath = renderer.overlayDepthPath = new File("../src/main/res/drawable/no_fav.png").getPath();
+        renderer.onSurfaceChanged(null, 360, 640);
+        assertNull("an unreadable file skips its layer", renderer.parallaxLayer);
+        assertNotNull(renderer.overlayLayer);
 
         tracker.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(gravity).setValues(new float[]{0, 0, 9.8f}).build());
         for (int i = 0; i < 10; i++) {

@@ -57,6 +57,7 @@ public class CategoryFragment extends Fragment {
             int count = cursor.getInt(4);
             arrayList.add(new Category(_id, name, category, preview, count));
         }
+        cursor.close();
         filteredCategories.addAll(arrayList);
         adapter.notifyDataSetChanged();
     }

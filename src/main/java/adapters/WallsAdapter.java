@@ -8,13 +8,13 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0_2;
 
 import com.cattail.wallpapers.parallax4d.wallpaper3d.R;
 
 import java.util.ArrayList;
 
 import data.WallpaperRepository;
+import listeners.WallpaperClickListener;
 import listeners.WallsAdCallback;
 import models.WallpaperItem;
 import types.WallpaperFilter;
@@ -24,11 +24,11 @@ public class WallsAdapter extends RecyclerView.Adapter<WallsAdapter.Holder> {
     public final Context context;
     public final WallpaperRepository repository;
     public final ArrayList wallpapers;
-    public final b0_2 listener;
+    public final WallpaperClickListener listener;
     public WallpaperFilter filter = WallpaperFilter.NONE;
     public WallsAdCallback adCallback;
 
-    public WallsAdapter(Context context, WallpaperRepository repository, ArrayList wallpapers, b0_2 listener) {
+    public WallsAdapter(Context context, WallpaperRepository repository, ArrayList wallpapers, WallpaperClickListener listener) {
         this.context = context;
         this.repository = repository;
         this.wallpapers = wallpapers;

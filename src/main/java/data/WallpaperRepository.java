@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.google.android.gms.internal.ads.pi0;
 
 import java.util.ArrayList;
 
@@ -16,11 +15,11 @@ import types.WallpaperFilter;
  */
 public class WallpaperRepository {
     public static final int PAGE_SIZE = 20;
-    public final pi0 dbHelper;
-    public final pi0 dao;
+    public final WallpaperDbHelper dbHelper;
+    public final WallpaperDbHelper dao;
 
     public WallpaperRepository(Context context) {
-        dbHelper = new pi0(context);
+        dbHelper = new WallpaperDbHelper(context);
         dao = dbHelper;
     }
 

@@ -8,7 +8,6 @@ import android.webkit.WebSettings;
 
 import com.google.android.gms.internal.ads.dv;
 import com.google.android.gms.internal.ads.ni;
-import com.google.android.gms.internal.ads.pi0;
 import com.cysatra.simplewallpaper.MainApplication;
 
 import java.io.File;
@@ -355,7 +354,7 @@ public final class BackgroundTask implements Callable<Object> {
                     if (deltaWallpapersList.size() != 0) {
                         Log.e("TD_TRACE", "Add new wallpapers");
                         for (WallpaperItem fItem : deltaWallpapersList) {
-                            ((pi0) repository.dao).g(fItem);
+                            repository.dao.insertWallpaper(fItem);
                         }
                         // Returns wallpaperItems, not the delta.
                         return wallpaperItems;

@@ -106,7 +106,7 @@ public class BrowseTest {
 
     @Test
     public void catalogueStoresOnlyItemsNotStoredYet() throws Exception {
-        repository.dao.g(new WallpaperItem(server.base + "/layers/nebula_back.webp", "aurora", "", "", "", "", "", "sky", false, true));
+        repository.dao.insertWallpaper(new WallpaperItem(server.base + "/layers/nebula_back.webp", "aurora", "", "", "", "", "", "sky", false, true));
         String url = server.base + "/wallpapers.json";
         List<?> downloaded = (List<?>) new BackgroundTask(MainActivity.CATALOGUE_TASK, context, url).call();
         assertEquals(Arrays.asList("nebula", "ocean", "forest", "sunset"), names(downloaded));
@@ -119,7 +119,7 @@ public class BrowseTest {
     @Test
     public void scrollingNearTheEndLoadsTheNextPageOnce() throws Exception {
         for (int i = 0; i < 30; i++) {
-            repository.dao.g(new WallpaperItem("u" + i, "w" + i, "", "", "", "", "", "c", false, false));
+            repository.dao.insertWallpaper(new WallpaperItem("u" + i, "w" + i, "", "", "", "", "", "c", false, false));
         }
         useCatalogue("/missing.json");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

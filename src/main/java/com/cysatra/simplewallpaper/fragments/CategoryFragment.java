@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cattail.wallpapers.parallax4d.wallpaper3d.R;
-import com.google.android.gms.internal.ads.pi0;
 import com.cysatra.simplewallpaper.MainApplication;
 
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ public class CategoryFragment extends Fragment {
         // rather than replaced. Calling this before onCreateView has built it fails on null.
         categories.clear();
         ArrayList filteredCategories = categories;
-        SQLiteOpenHelper dbHelper = (pi0) dataSource.dbHelper;
+        SQLiteOpenHelper dbHelper = dataSource.dbHelper;
         ArrayList arrayList = new ArrayList();
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor cursor;

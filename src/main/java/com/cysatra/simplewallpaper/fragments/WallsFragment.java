@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.b0_2;
 
 import com.cattail.wallpapers.parallax4d.wallpaper3d.R;
 import com.google.android.gms.internal.ads.fm;
@@ -65,6 +64,7 @@ import w3.y2_2;
 import listeners.AdListenerAdapter;
 import listeners.PageCallback;
 import listeners.ScrollListener;
+import listeners.WallpaperClickListener;
 import listeners.WallsAdCallback;
 
 import tasks.FetchRunnable;
@@ -73,7 +73,7 @@ import models.WallpaperItem;
 
 import data.WallpaperRepository;
 
-import app.ads.a0_2;
+import app.ads.AdLog;
 
 public class WallsFragment extends Fragment {
 
@@ -157,7 +157,7 @@ public class WallsFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1); // two columns, vertical
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
-        adapter = new WallsAdapter(requireContext(), dataSource, wallpapers, new b0_2(this));
+        adapter = new WallsAdapter(requireContext(), dataSource, wallpapers, new WallpaperClickListener(this));
         adapter.adCallback = new WallsAdCallback(this);
         recyclerView.setAdapter(adapter);
 
@@ -228,18 +228,18 @@ public class WallsFragment extends Fragment {
             try {
                 builder.b.q1(new fm(1, callback));
             } catch (RemoteException e1) {
-                a0_2.k("Failed to add google native ad listener", e1);
+                AdLog.warn("Failed to add google native ad listener", e1);
             }
             AdListenerAdapter listener = new AdListenerAdapter();
             try {
                 builder.b.I2(new y2_2(listener));
             } catch (RemoteException e1) {
-                a0_2.k("Failed to set AdListener.", e1);
+                AdLog.warn("Failed to set AdListener.", e1);
             }
             try {
                 builder.b.W0(new lk(4, false, -1, false, 1, null, false, 0, 0, false));
             } catch (RemoteException e1) {
-                a0_2.k("Failed to specify native ad options", e1);
+                AdLog.warn("Failed to specify native ad options", e1);
             }
             p3.e_2 adLoader = builder.a();
             k0_2 k0 = new k0_2(16);
@@ -247,7 +247,7 @@ public class WallsFragment extends Fragment {
             try {
                 adLoader.b.L1(z_2.s(adLoader.a, adRequest), 2);
             } catch (RemoteException e) {
-                a0_2.h("Failed to load ads.", e);
+                AdLog.error("Failed to load ads.", e);
             }
         }
     }

@@ -1,4 +1,4 @@
-package androidx.recyclerview.widget;
+package listeners;
 
 import com.cysatra.simplewallpaper.fragments.WallsFragment;
 
@@ -10,10 +10,10 @@ import models.WallpaperItem;
  * The grid's item listener: a wallpaper bundled under assets/default_wallpaper/name/ is copied,
  * any other is downloaded; both then open the preview.
  */
-public class b0_2 {
+public class WallpaperClickListener {
     public final WallsFragment fragment;
 
-    public b0_2(WallsFragment fragment) {
+    public WallpaperClickListener(WallsFragment fragment) {
         this.fragment = fragment;
     }
 

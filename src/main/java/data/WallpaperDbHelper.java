@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package data;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -11,9 +11,9 @@ import models.WallpaperItem;
  * The app's wallpaper database: the wallpapers table and the categories table that is filled from
  * the stored wallpapers' comma-separated categories.
  */
-public class pi0 extends SQLiteOpenHelper {
+public class WallpaperDbHelper extends SQLiteOpenHelper {
 
-    public pi0(Context context) {
+    public WallpaperDbHelper(Context context) {
         super(context, "wallpapers.db", null, 1);
     }
 
@@ -32,7 +32,7 @@ public class pi0 extends SQLiteOpenHelper {
     }
 
     /** Stores one wallpaper and counts it in each of its categories. */
-    public final void g(WallpaperItem item) {
+    public final void insertWallpaper(WallpaperItem item) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("url", item.url);

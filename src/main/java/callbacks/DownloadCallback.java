@@ -2,6 +2,7 @@ package callbacks;
 
 import com.cysatra.simplewallpaper.fragments.WallsFragment;
 import com.ixuea.android.downloader.callback.DownloadListener;
+import com.ixuea.android.downloader.domain.DownloadInfo;
 import com.ixuea.android.downloader.exception.DownloadException;
 
 import java.io.File;
@@ -24,7 +25,7 @@ public class DownloadCallback implements DownloadListener {
     @Override
     public void onDownloadSuccess() {
         for (Object task : fragment.downloadTasks) {
-            if (!new File(((q7.a_2) task).A).isFile()) {
+            if (!new File(((DownloadInfo) task).path).isFile()) {
                 return;
             }
         }

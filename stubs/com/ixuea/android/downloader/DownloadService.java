@@ -5,10 +5,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import l7.a_2;
-
 public class DownloadService extends Service {
-    public static a_2 v;
+    public static DownloadManagerImpl downloadManager;
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -30,7 +30,9 @@ import com.cattail.wallpapers.parallax4d.wallpaper3d.R;
 import com.google.android.gms.internal.ads.fm;
 import com.google.android.gms.internal.ads.lk;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ixuea.android.downloader.DownloadManagerImpl;
 import com.ixuea.android.downloader.DownloadService;
+import com.ixuea.android.downloader.domain.DownloadInfo;
 import com.ixuea.android.downloader.exception.DownloadException;
 import com.cysatra.simplewallpaper.MainApplication;
 import com.cysatra.simplewallpaper.activities.PreviewActivity;
@@ -51,8 +53,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import utils.DialogHolder;
-
-import l7.a_2;
 
 import types.WallpaperFilter;
 import adapters.WallsAdapter;
@@ -95,7 +95,7 @@ public class WallsFragment extends Fragment {
     public WallpaperFilter category = WallpaperFilter.NONE;
 
     public ArrayList downloadTasks;
-    public a_2 downloader;
+    public DownloadManagerImpl downloader;
     public FirebaseAnalytics firebaseAnalytics;
 
     public final void openPreview(WallpaperItem item) {
@@ -407,16 +407,16 @@ public class WallsFragment extends Fragment {
             context.startService(new Intent(context, DownloadService.class));
         }
         // The manager is created at most once under the class lock, then shared through
-        // DownloadService.v.
-        if (DownloadService.v == null) {
-            synchronized (a_2.class) {
-                if (a_2.C == null) {
-                    a_2.C = new a_2(context, 0);
+        // DownloadService.downloadManager.
+        if (DownloadService.downloadManager == null) {
+            synchronized (DownloadManagerImpl.class) {
+                if (DownloadManagerImpl.instance == null) {
+                    DownloadManagerImpl.instance = new DownloadManagerImpl(context, 0);
                 }
             }
-            DownloadService.v = a_2.C;
+            DownloadService.downloadManager = DownloadManagerImpl.instance;
         }
-        wallsFragment.downloader = DownloadService.v;
+        wallsFragment.downloader = DownloadService.downloadManager;
         // Each call starts a fresh task list; tasks queued by an earlier call stay with the
         // manager.
         wallsFragment.downloadTasks = new ArrayList<>();
@@ -427,7 +427,7 @@ public class WallsFragment extends Fragment {
             File wallsFile = new File(wallsFragment.requireContext().getFilesDir() +
                     File.separator + wallpaperItem.name,
                     wallpaperItem.name + "_front.webp");
-            q7.a_2 task1
+            DownloadInfo task1
                     = wallsFragment.createDownloadTask(
                     wallpaperItem,
                     wallpaperItem.frontUrl,
@@ -440,7 +440,7 @@ public class WallsFragment extends Fragment {
             File wallsFile = new File(wallsFragment.requireContext().getFilesDir() +
                     File.separator + wallpaperItem.name,
                     wallpaperItem.name + "_front_mask.webp");
-            q7.a_2 task1
+            DownloadInfo task1
                     = wallsFragment.createDownloadTask(
                     wallpaperItem,
                     wallpaperItem.frontMaskUrl,
@@ -453,7 +453,7 @@ public class WallsFragment extends Fragment {
             File wallsFile = new File(wallsFragment.requireContext().getFilesDir() +
                     File.separator + wallpaperItem.name,
                     wallpaperItem.name + "_back.webp");
-            q7.a_2 task1
+            DownloadInfo task1
                     = wallsFragment.createDownloadTask(
                     wallpaperItem,
                     wallpaperItem.backUrl,
@@ -465,7 +465,7 @@ public class WallsFragment extends Fragment {
             File wallsFile = new File(wallsFragment.requireContext().getFilesDir() +
                     File.separator + wallpaperItem.name,
                     wallpaperItem.name + "_back_mask.webp");
-            q7.a_2 task1
+            DownloadInfo task1
                     = wallsFragment.createDownloadTask(
                     wallpaperItem,
                     wallpaperItem.backMaskUrl,
@@ -478,37 +478,37 @@ public class WallsFragment extends Fragment {
 
         // queue each task with the download manager and start it
         while (it2.hasNext()) {
-            q7.a_2 task2 = (q7.a_2) it2.next();
+            DownloadInfo task2 = (DownloadInfo) it2.next();
 
-            a_2 manager = wallsFragment.downloader;
-            ((List) manager.y).add(task2);
-            manager.l(task2);
+            DownloadManagerImpl manager = wallsFragment.downloader;
+            manager.downloadingCaches.add(task2);
+            manager.prepareDownload(task2);
         }
     }
 
-    public final q7.a_2 createDownloadTask(WallpaperItem wallpaperItem, String url, String path) {
-        q7.a_2 task1 = new q7.a_2();
+    public final DownloadInfo createDownloadTask(WallpaperItem wallpaperItem, String url, String path) {
+        DownloadInfo task1 = new DownloadInfo();
         // An empty url or path throws DownloadException before any task field depends on it.
         if (TextUtils.isEmpty(url)) {
             throw new DownloadException("uri cannot be null.");
         }
-        task1.z = url;
+        task1.uri = url;
         if (TextUtils.isEmpty(path)) {
             throw new DownloadException("path cannot be null.");
         }
-        task1.A = path;
+        task1.path = path;
         // Creation time in milliseconds.
-        task1.y = System.currentTimeMillis();
+        task1.createAt = System.currentTimeMillis();
         String id = null;
         // the url doubles as the task id when none is given
         if (TextUtils.isEmpty(id)) {
             // id is always null here, so tasks with the same URL share an id.
-            task1.x = url;
+            task1.id = url;
         } else {
-            task1.x = id;
+            task1.id = id;
         }
         // The callback receives the target path of this layer.
-        task1.v = new DownloadCallback(this, wallpaperItem, path);
+        task1.downloadListener = new DownloadCallback(this, wallpaperItem, path);
         return task1;
     }
 

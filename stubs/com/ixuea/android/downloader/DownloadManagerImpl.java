@@ -1,11 +1,12 @@
 // Stand-in for the downloader library's manager: writes each task's url to its path on a
 // background thread, then tells the task's listener on the main thread.
-package l7;
+package com.ixuea.android.downloader;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ixuea.android.downloader.domain.DownloadInfo;
 import com.ixuea.android.downloader.exception.DownloadException;
 
 import java.io.File;
@@ -18,10 +19,10 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class a_2 {
-    public static a_2 C;
+public class DownloadManagerImpl {
+    public static DownloadManagerImpl instance;
     public final Context context;
-    public final List<q7.a_2> y = new ArrayList<>();
+    public final List<DownloadInfo> downloadingCaches = new ArrayList<>();
     public final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "downloads");
         thread.setDaemon(true);
@@ -29,26 +30,26 @@ public class a_2 {
     });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public a_2(Context context, int unused) {
+    public DownloadManagerImpl(Context context, int unused) {
         this.context = context;
     }
 
-    public void l(q7.a_2 task) {
+    public void prepareDownload(DownloadInfo task) {
         worker.execute(() -> {
-            File target = new File(task.A);
-            File partial = new File(task.A + ".part");
+            File target = new File(task.path);
+            File partial = new File(task.path + ".part");
             try {
                 target.getParentFile().mkdirs();
-                try (InputStream in = new URL(task.z).openStream(); OutputStream out = new FileOutputStream(partial)) {
+                try (InputStream in = new URL(task.uri).openStream(); OutputStream out = new FileOutputStream(partial)) {
                     in.transferTo(out);
                 }
                 if (!partial.renameTo(target)) {
-                    throw new DownloadException("cannot write " + task.A);
+                    throw new DownloadException("cannot write " + task.path);
                 }
-                mainHandler.post(() -> task.v.onDownloadSuccess());
+                mainHandler.post(() -> task.downloadListener.onDownloadSuccess());
             } catch (Exception e) {
                 partial.delete();
-                mainHandler.post(() -> task.v.onDownloadFailed(new DownloadException(e.toString())));
+                mainHandler.post(() -> task.downloadListener.onDownloadFailed(new DownloadException(e.toString())));
             }
         });
     }

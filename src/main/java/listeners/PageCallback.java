@@ -1,5 +1,7 @@
 package listeners;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 import com.cysatra.simplewallpaper.fragments.WallsFragment;
@@ -21,7 +23,7 @@ public class PageCallback {
         if (page == 1 && !fragment.wallpapers.isEmpty()) {
             return;
         }
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
         int start = fragment.wallpapers.size();
         fragment.wallpapers.addAll(items);
         if (fragment.category == WallpaperFilter.FAVORITE) {

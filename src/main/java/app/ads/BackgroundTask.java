@@ -106,8 +106,7 @@ public final class BackgroundTask implements Callable<Object> {
                 Boolean sendCachedReports = (Boolean) this.first;
                 // When first is false, cached reports are deleted. When true, they are sent.
                 if (!sendCachedReports) {
-                    // 2 and 3 are Log.VERBOSE and Log.DEBUG.
-                    if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                         Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
                     }
                     CrashReportContext crashReportContext = (CrashReportContext) this.second;
@@ -125,7 +124,7 @@ public final class BackgroundTask implements Callable<Object> {
                     ((CrashReporter) crashReportContext.reporter).unsentReportsHandled.trySetResult(null);
                     sendUnsentReports = com.bumptech.glide.d_2.u(null);
                 } else {
-                    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                         Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
                     }
                     boolean shouldSendCached = sendCachedReports;
@@ -160,11 +159,11 @@ public final class BackgroundTask implements Callable<Object> {
                 // so nothing is written there.
                 if (context != null) {
                     AdLog.debug("Attempting to read user agent from Google Play Services.");
-                    sharedPreferences = context.getSharedPreferences("admob_user_agent", 0);
+                    sharedPreferences = context.getSharedPreferences("admob_user_agent", Context.MODE_PRIVATE);
                     persistUserAgent = false;
                 } else {
                     AdLog.debug("Attempting to read user agent from local cache.");
-                    sharedPreferences = context2.getSharedPreferences("admob_user_agent", 0);
+                    sharedPreferences = context2.getSharedPreferences("admob_user_agent", Context.MODE_PRIVATE);
                 }
                 String localStorageUserAgentStr = sharedPreferences.getString("user_agent", "");
                 // Missing and empty values are treated alike, and the value is recomputed from

@@ -2,9 +2,11 @@ package app.wallpaper.render;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.GLUtils;
@@ -59,12 +61,12 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
      * repeats the edge texels instead of wrapping.
      */
     public static void uploadBitmap(Bitmap bitmap, int textureId) {
-        GLES20.glBindTexture(3553, textureId);
-        GLES20.glTexParameteri(3553, 10241, 9729);
-        GLES20.glTexParameteri(3553, 10240, 9729);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
-        GLUtils.texImage2D(3553, 0, bitmap, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
     }
 
     /**
@@ -89,7 +91,7 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
             SensorSource sensorSource = sensorTracker.sensorSource;
             if (sensorSource != null) {
                 for (Sensor sensor : sensorSource.getSensors()) {
-                    sensorTracker.sensorManager.registerListener(sensorTracker, sensor, 1);
+                    sensorTracker.sensorManager.registerListener(sensorTracker, sensor, SensorManager.SENSOR_DELAY_GAME);
                 }
             }
             Log.d(sensorTracker.tag, "Sensor listener started!");
@@ -105,7 +107,7 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
         Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, this.viewMatrix, 0);
         // The angle is 0, so rotationMatrix is the identity and mvpMatrix stays projection × view.
         Matrix.setRotateM(this.rotationMatrix, 0, 0.0f, 0.0f, 0.0f, 3.5f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // multiplyMM needs its result array distinct from its inputs, hence the clones.
         float[] copyMvpMatrix1 = this.mvpMatrix.clone();
         float[] copyModelMatrix = this.modelMatrix.clone();
@@ -141,10 +143,10 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
     public final void onSurfaceChanged(GL10 gl, int width, int height) {
         Log.d("Renderer", "onSurfaceChanged: ...");
         GLES20.glViewport(0, 0, width, height);
-        // 1 is Configuration.ORIENTATION_PORTRAIT. The longer screen axis spans ±zoomScale at the
+        // The longer screen axis spans ±zoomScale at the
         // near plane. At the quad's distance the visible half-extent is zoomScale × 3.5 / 3, so
         // 0.6 gives 0.7 and the ±1 quad overfills the screen.
-        if (this.orientation == 1) {
+        if (this.orientation == Configuration.ORIENTATION_PORTRAIT) {
             float width2 = ((float) width) / ((float) height);
             Matrix.frustumM(this.projectionMatrix, 0, -width2 * zoomScale, width2 * zoomScale, -zoomScale, zoomScale, 3.0f, 7.0f);
         } else {

@@ -133,10 +133,9 @@ public class WallsFragment extends Fragment {
 
     public final void updateErrorVisibility() {
         if (wallpapers.isEmpty()) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            errorLayout.setVisibility(0);
+            errorLayout.setVisibility(View.VISIBLE);
         } else {
-            errorLayout.setVisibility(8);
+            errorLayout.setVisibility(View.GONE);
         }
     }
 
@@ -155,7 +154,7 @@ public class WallsFragment extends Fragment {
         errorLayout = (LinearLayout) rootView.findViewById(R.id.errorLayout);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1); // two columns, vertical
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL); // two columns
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         adapter = new WallsAdapter(requireContext(), dataSource, wallpapers, new WallpaperClickListener(this));
         adapter.adCallback = new WallsAdCallback(this);
@@ -173,8 +172,8 @@ public class WallsFragment extends Fragment {
         Log.d("WallsFragment", "fetch page: " + page + "type" + category);
         // Only the first page shows the spinner and hides the error layout.
         if (page == 1) {
-            errorLayout.setVisibility(8);
-            progressBar.setVisibility(0);
+            errorLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
         }
         PageCallback callback = new PageCallback(this,page);
         WallpaperRepository wallpaperRepository = this.dataSource;
@@ -202,8 +201,8 @@ public class WallsFragment extends Fragment {
         this.adapter.filter = category;
         this.adapter.notifyDataSetChanged();
 
-        this.progressBar.setVisibility(0);
-        this.errorLayout.setVisibility(8);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.errorLayout.setVisibility(View.GONE);
 
         ImageView imageView = (ImageView) this.errorLayout.findViewById(R.id.errorImage);
         TextView textView = (TextView) this.errorLayout.findViewById(R.id.errorTitle);
@@ -341,8 +340,7 @@ public class WallsFragment extends Fragment {
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setPadding(30, 30, 30, 30);
-            // 17 is Gravity.CENTER.
-            linearLayout.setGravity(17);
+            linearLayout.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -391,7 +389,7 @@ public class WallsFragment extends Fragment {
 
         // start the download service unless it is already running
         boolean serviceRunning = false;
-        List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService("activity"))
+        List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
                 .getRunningServices(Integer.MAX_VALUE);
         // Running services are matched by class name, and the service is started only if none
         // matches.

@@ -1,8 +1,8 @@
 // Stand-in for the crash reporter's data-collection consent: the task that grants it.
 package adsclient;
 
-import tasks.ReportSender;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class CrashConsent {
-    public final ReportSender dataCollectionTask = new ReportSender();
+    public final TaskCompletionSource dataCollectionTask = new TaskCompletionSource();
 }

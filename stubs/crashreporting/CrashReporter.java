@@ -2,6 +2,8 @@
 // No report server is here: sending a report hands it over and deletes it.
 package crashreporting;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -12,13 +14,12 @@ import java.util.concurrent.Executor;
 import adsclient.CrashConsent;
 import crashfiles.CrashFileDirs;
 import crashfiles.ReportPersistence;
-import tasks.ReportSender;
 
 public final class CrashReporter {
     public static final CrashFileFilter reportFilter = new CrashFileFilter();
     public final CrashFileDirs fileStore;
     public final Coordinator reportingCoordinator;
-    public final ReportSender unsentReportsHandled = new ReportSender();
+    public final TaskCompletionSource unsentReportsHandled = new TaskCompletionSource();
     public final CrashConsent dataCollection = new CrashConsent();
     public final Worker backgroundWorker;
 

@@ -3,8 +3,10 @@ package crashreporting;
 
 import java.util.concurrent.Executor;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import jobs.JobRequest;
-import tasks.TaskHandle;
 
 public final class CrashTaskRunner {
     public final Executor executor;
@@ -13,7 +15,7 @@ public final class CrashTaskRunner {
         this.executor = executor;
     }
 
-    public static TaskHandle run(CrashTaskRunner runner, JobRequest job) {
-        return TaskHandle.run(runner.executor, job.work);
+    public static Task run(CrashTaskRunner runner, JobRequest job) {
+        return Tasks.call(runner.executor, job.work);
     }
 }

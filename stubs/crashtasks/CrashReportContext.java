@@ -5,9 +5,10 @@ package crashtasks;
 
 import app.ads.BackgroundTask;
 import crashreporting.CrashReporter;
-import tasks.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-public final class CrashReportContext {
+public final class CrashReportContext implements Continuation {
     public final int kind;
     public final Object reporter;
     public final Object task;
@@ -18,6 +19,7 @@ public final class CrashReportContext {
         this.task = task;
     }
 
+    @Override
     public Object then(Task done) {
         CrashReportContext sending = (CrashReportContext) ((BackgroundTask) reporter).second;
         return ((CrashReporter) sending.reporter).reportingCoordinator.sendReports();

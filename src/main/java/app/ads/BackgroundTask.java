@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebSettings;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.internal.ads.dv;
 import com.google.android.gms.internal.ads.ni;
 import com.cysatra.simplewallpaper.MainApplication;
@@ -55,10 +57,6 @@ import models.WallpaperItem;
 import signals.ClickSignalProvider;
 import signals.Generator;
 
-import tasks.PendingTask;
-import tasks.ReportSender;
-import tasks.TaskHandle;
-
 /**
  * Callable that dispatches on taskId. The meaning of first and second depends on the case.
  */
@@ -99,10 +97,10 @@ public final class BackgroundTask implements Callable<Object> {
      * Id 6 handles cached crash reports. Any other id, reached only as 8 from call, runs
      * CrashTaskRunner with first as the JobRequest.
      */
-    public final TaskHandle runTask() {
+    public final Task runTask() {
         switch (this.taskId) {
             case 6: {
-                TaskHandle sendUnsentReports;
+                Task sendUnsentReports;
                 Boolean sendCachedReports = (Boolean) this.first;
                 // When first is false, cached reports are deleted. When true, they are sent.
                 if (!sendCachedReports) {
@@ -122,7 +120,7 @@ public final class BackgroundTask implements Callable<Object> {
                     ReportPersistence.deleteAll(CrashFileDirs.toList(((File) crashFileDirs.priorityReportsDir).listFiles()));
                     ReportPersistence.deleteAll(CrashFileDirs.toList(((File) crashFileDirs.nativeReportsDir).listFiles()));
                     ((CrashReporter) crashReportContext.reporter).unsentReportsHandled.trySetResult(null);
-                    sendUnsentReports = com.bumptech.glide.d_2.u(null);
+                    sendUnsentReports = Tasks.forResult(null);
                 } else {
                     if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                         Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
@@ -133,10 +131,10 @@ public final class BackgroundTask implements Callable<Object> {
                     if (!shouldSendCached) {
                         throw new IllegalStateException("An invalid data collection token was used.");
                     }
-                    ((ReportSender) dataConsent.dataCollectionTask).trySetResult(null);
+                    dataConsent.dataCollectionTask.trySetResult(null);
                     // The follow-up work runs on the reporter's background executor.
                     Executor executor = (Executor) ((CrashReporter) crashReporterContext.reporter).backgroundWorker.executor;
-                    sendUnsentReports = ((PendingTask) crashReporterContext.task).continueWith(executor, new CrashReportContext(3, this, executor));
+                    sendUnsentReports = ((Task) crashReporterContext.task).continueWith(executor, new CrashReportContext(3, this, executor));
                 }
                 return sendUnsentReports;
             }

@@ -1,8 +1,7 @@
 package app.wallpaper.task;
 
-import tasks.OnCompleteListener;
-import tasks.CancellableTask;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import results.FailureResult;
 
@@ -22,10 +21,9 @@ public final class TaskCompletionBridge implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         Exception ex = task.getException();
-        // Cancellation is checked only when there is no exception, and the cast requires every
-        // task to be a CancellableTask.
+        // Cancellation is checked only when there is no exception.
         if (ex == null)
-            if (((CancellableTask) task).canceled)
+            if (task.isCanceled())
                 ((ResultSetter) completer).cancel(null);
             else
                 ((ResultSetter) completer).resume(task.getResult());

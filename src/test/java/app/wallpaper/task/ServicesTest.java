@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.Executors;
@@ -29,7 +32,6 @@ import crashreporting.CrashTaskRunner;
 import crashtasks.CrashReportContext;
 import jobs.JobRequest;
 import results.FailureResult;
-import tasks.TaskHandle;
 
 /** Analytics, crash reports and the task bridge (BackgroundTask 4 to 8, TaskCompletionBridge). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,25 +69,25 @@ public class ServicesTest {
         return file;
     }
 
-    private static void awaitDone(TaskHandle task) throws InterruptedException {
-        for (int i = 0; i < 250 && !task.complete; i++) {
+    private static void awaitDone(Task task) throws InterruptedException {
+        for (int i = 0; i < 250 && !task.isComplete(); i++) {
             Thread.sleep(20);
         }
-        assertTrue(task.complete);
+        assertTrue(task.isComplete());
     }
 
     @Test
     public void cachedCrashReportsAreDeletedOrSent() throws Exception {
         CrashReporter reporter = new CrashReporter(new File(context.getCacheDir(), "crashes"), Executors.newSingleThreadExecutor());
-        CrashReportContext sendOrDelete = new CrashReportContext(0, reporter, reporter.dataCollection.dataCollectionTask);
+        CrashReportContext sendOrDelete = new CrashReportContext(0, reporter, reporter.dataCollection.dataCollectionTask.getTask());
         File marker = touch(reporter.fileStore.rootDir, "1.crash");
         File other = touch(reporter.fileStore.rootDir, "settings.json");
         touch(reporter.fileStore.reportsDir, "r1");
         touch(reporter.fileStore.priorityReportsDir, "p1");
         touch(new File(reporter.fileStore.nativeReportsDir, "n1"), "minidump");
 
-        TaskHandle deleted = (TaskHandle) new BackgroundTask(6, false, sendOrDelete).call();
-        assertTrue(deleted.complete && reporter.unsentReportsHandled.complete);
+        Task deleted = (Task) new BackgroundTask(6, false, sendOrDelete).call();
+        assertTrue(deleted.isComplete() && reporter.unsentReportsHandled.getTask().isComplete());
         assertFalse(marker.exists());
         assertTrue(other.exists());
         assertEquals(0, reporter.fileStore.reportsDir.list().length + reporter.fileStore.priorityReportsDir.list().length
@@ -94,9 +96,9 @@ public class ServicesTest {
 
         touch(reporter.fileStore.reportsDir, "r2");
         CrashReporter.processSession(reporter, "session");
-        TaskHandle sent = (TaskHandle) new BackgroundTask(6, true, sendOrDelete).call();
+        Task sent = (Task) new BackgroundTask(6, true, sendOrDelete).call();
         awaitDone(sent);
-        assertTrue(reporter.dataCollection.dataCollectionTask.complete);
+        assertTrue(reporter.dataCollection.dataCollectionTask.getTask().isComplete());
         assertEquals(2, sent.getResult());
         assertEquals(2, reporter.reportingCoordinator.sent.size());
         assertTrue(reporter.reportingCoordinator.sent.containsAll(Arrays.asList("r2", "session")));
@@ -107,29 +109,23 @@ public class ServicesTest {
         CrashReporter reporter = new CrashReporter(new File(context.getCacheDir(), "crashes"), DirectExecutor.INSTANCE);
         assertNull(new BackgroundTask(7, "session-1", reporter).call());
         assertTrue(new File(reporter.fileStore.reportsDir, "session-1").isFile());
-        TaskHandle job = (TaskHandle) new BackgroundTask(8, new JobRequest(() -> "done"), new CrashTaskRunner(DirectExecutor.INSTANCE)).call();
+        Task job = (Task) new BackgroundTask(8, new JobRequest(() -> "done"), new CrashTaskRunner(DirectExecutor.INSTANCE)).call();
         assertEquals("done", job.getResult());
     }
 
     @Test
     public void bridgeResumesWithResultFailureOrCancellation() throws Exception {
         ResultSetter withResult = new ResultSetter();
-        TaskHandle task = new TaskHandle();
-        task.trySetResult("result");
-        new TaskCompletionBridge(withResult).onComplete(task);
+        new TaskCompletionBridge(withResult).onComplete(Tasks.forResult("result"));
         assertEquals("result", withResult.get());
 
         ResultSetter withFailure = new ResultSetter();
         Exception error = new IllegalStateException("failed");
-        task = new TaskHandle();
-        task.trySetException(error);
-        new TaskCompletionBridge(withFailure).onComplete(task);
+        new TaskCompletionBridge(withFailure).onComplete(Tasks.forException(error));
         assertSame(error, ((FailureResult) withFailure.get()).exception);
 
         ResultSetter cancelled = new ResultSetter();
-        task = new TaskHandle();
-        task.trySetCanceled();
-        new TaskCompletionBridge(cancelled).onComplete(task);
+        new TaskCompletionBridge(cancelled).onComplete(Tasks.forCanceled());
         assertTrue(cancelled.isCancelled());
     }
 }

@@ -59,19 +59,15 @@ public final class RequestQueueHolder {
      */
     public static StringCallback sendRequest(int method, String url, HashMap headers, byte[] body) {
         StringCallback sc = new StringCallback();
-        ToStringHelper toStringHelper = new ToStringHelper(url, sc);
+        ToStringHelper errorListener = new ToStringHelper(url, sc);
         rv rvVar = new rv();
-        ByteRequest request = new ByteRequest(method, url, sc, toStringHelper, body, headers, rvVar);
+        ByteRequest request = new ByteRequest(method, url, sc, errorListener, body, headers, rvVar);
         if (rv.c()) {
             try {
-                if (body == null) {
-                    body = null;
-                }
                 // the base declaration may throw zzajj
                 Map headerMap = ((w4_2) request).c();
-                byte[] headerBody = body;
                 if (rv.c()) {
-                    ar0 headerArgs = new ar0(url, method == 1 ? "POST" : "GET", headerMap, headerBody, 7);
+                    ar0 headerArgs = new ar0(url, method == 1 ? "POST" : "GET", headerMap, body, 7);
                     rvVar.d("onNetworkRequest", headerArgs);
                 }
             } catch (zzajj error) {

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebSettings;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.internal.ads.dv;
 import com.google.android.gms.internal.ads.ni;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.cysatra.simplewallpaper.MainApplication;
 
 import java.io.File;

@@ -1,5 +1,6 @@
 package app.wallpaper.task;
 
+import static com.cysatra.simplewallpaper.CatalogueServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -69,13 +70,6 @@ public class ServicesTest {
         return file;
     }
 
-    private static void awaitDone(Task task) throws InterruptedException {
-        for (int i = 0; i < 250 && !task.isComplete(); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(task.isComplete());
-    }
-
     @Test
     public void cachedCrashReportsAreDeletedOrSent() throws Exception {
         CrashReporter reporter = new CrashReporter(new File(context.getCacheDir(), "crashes"), Executors.newSingleThreadExecutor());
@@ -97,7 +91,8 @@ public class ServicesTest {
         touch(reporter.fileStore.reportsDir, "r2");
         CrashReporter.processSession(reporter, "session");
         Task sent = (Task) new BackgroundTask(6, true, sendOrDelete).call();
-        awaitDone(sent);
+        waitFor(sent::isComplete);
+        assertTrue(sent.isComplete());
         assertTrue(reporter.dataCollection.dataCollectionTask.getTask().isComplete());
         assertEquals(2, sent.getResult());
         assertEquals(2, reporter.reportingCoordinator.sent.size());
